@@ -27,7 +27,7 @@ import java.util.Collections;
 
 public class DownloadGrid extends Activity implements OnClickListener {
 
-	DisplayConfig settings = DisplayConfig.getInstance();
+	AdManager settings = AdManager.getInstance();
 	GridAdapter adapter;
 
 	GridView gridView;
@@ -104,7 +104,7 @@ public class DownloadGrid extends Activity implements OnClickListener {
 	}
 
 	private void loadImages() {
-		// The list is shared through DisplayConfig, so clearing it also empties what the pager
+		// The list is shared through AdManager, so clearing it also empties what the pager
 		// screen reads.
 		settings.items.clear();
 		String root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "Photo Pixel Effect";
@@ -142,6 +142,8 @@ public class DownloadGrid extends Activity implements OnClickListener {
 
 
 	class GridAdapter extends BaseAdapter {
+
+		final DownloadGrid grid = DownloadGrid.this;
 
 		@Override
 		public int getCount() {

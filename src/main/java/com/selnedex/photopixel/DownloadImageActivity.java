@@ -31,7 +31,7 @@ import java.io.File;
 
 public class DownloadImageActivity extends Activity implements OnClickListener{
 
-	DisplayConfig settings = DisplayConfig.getInstance();
+	AdManager settings = AdManager.getInstance();
 	ImagePagerAdapter pagerAdapter;
 	int currentIndex = 0;
 

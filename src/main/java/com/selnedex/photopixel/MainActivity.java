@@ -86,7 +86,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	boolean colorfulMode;
 	int colorfulBackground;
 
-	DisplayConfig displayConfig = DisplayConfig.getInstance();
+	AdManager displayConfig = AdManager.getInstance();
 
 	/**
 	 * Number of frame styles per side. The arrays built in the constructor use this value, so it

@@ -57,7 +57,7 @@ public class MainScreen extends Activity implements View.OnClickListener {
     ImageView iconViews[]=new ImageView[6];
     TextView textViews[]=new TextView[6];
     Animation scaleAnim;
-    DisplayConfig screenConfig=DisplayConfig.getInstance();
+    AdManager screenConfig=AdManager.getInstance();
     /**
      * Request codes that onActivityResult uses to tell the camera result from the gallery result.
      */

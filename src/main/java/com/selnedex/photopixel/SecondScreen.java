@@ -26,11 +26,11 @@ import loader.ImagePathResolver;
 
 /**
  * Crop screen. It loads the chosen image off the UI thread, crops it square, and hands the result
- * to MainActivity through the shared DisplayConfig.
+ * to MainActivity through the shared AdManager.
  */
 public class SecondScreen extends Activity implements View.OnClickListener {
 
-    DisplayConfig screenConfig=DisplayConfig.getInstance();
+    AdManager screenConfig=AdManager.getInstance();
     FrameLayout topFrame,adBar,imageFrame;
     ImageView  backButton,leftDivider,topDivider,bottomDivider,rateButton;
     TextView titleText;

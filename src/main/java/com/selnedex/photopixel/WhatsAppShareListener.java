@@ -28,7 +28,7 @@ class WhatsAppShareListener implements View.OnClickListener {
     public void onClick(View view) {
         // Both the failed install check and any failure while building or starting the intent show
         // the same not-installed message.
-        if (activity.isWhatsappInstalled()) {
+        if (activity.isWhatsAppInstalled()) {
             try {
                 String path = activity.savedPath;
                 final Intent intent = new Intent(
