@@ -4,8 +4,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * A full-screen ad that never loads, so there is never one to show.
@@ -25,13 +23,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        // The failure reaches the listener set by the time the main thread gets to it, as the
-        // real SDK lets a listener be set after loadAd.
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-            }
-        });
+        AdRequest.failLater(() -> listener);
     }
 
     public boolean isLoaded() {
