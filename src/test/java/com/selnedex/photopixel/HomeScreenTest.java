@@ -18,6 +18,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.widget.TextView;
@@ -188,7 +189,7 @@ public class HomeScreenTest extends AppTestBase {
         CountDownLatch fetched = new CountDownLatch(1);
         AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
         assertTrue(fetched.await(10, TimeUnit.SECONDS));
-        idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("array1.json", AdManager.getInstance().assetPath);
         assertEquals("Photo Sketch Mask", promoText());
         assertEquals("com.selnedex.photosketchmask", screen.promoPackage);
