@@ -40,7 +40,7 @@ public class DownloadGrid extends Activity implements OnClickListener {
 
 	/**
 	 * Static so other classes can post grid updates; it is replaced each time an instance runs
-	 * onCreate.
+	 * onCreate and cleared when it is destroyed.
 	 */
 	public static Handler uiHandler;
 
@@ -213,6 +213,12 @@ public class DownloadGrid extends Activity implements OnClickListener {
 			ProgressBar progress;
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		uiHandler = null;
 	}
 
 	@Override

@@ -204,7 +204,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener{
 		if (v == shareButton) {
 			Intent shareIntent = new Intent();
 			shareIntent.setAction(Intent.ACTION_SEND);
-			shareIntent.setType("image/text");
+			shareIntent.setType("image/*");
 			String shareLink = "http://play.google.com/store/apps/details?id="+getPackageName();
 			shareIntent.putExtra(Intent.EXTRA_TEXT, shareLink);
 			// Shares the item at currentIndex, which depends on the page listener keeping it in

@@ -73,7 +73,7 @@ public class MainScreen extends Activity implements View.OnClickListener {
     int pendingAction=1;
     /**
      * The camera writes into this URI. It must survive until onActivityResult, which hands it to
-     * SecondScreen.
+     * SecondScreen, so it is kept in the saved state.
      */
     private Uri outputUri;
 
@@ -265,8 +265,9 @@ public class MainScreen extends Activity implements View.OnClickListener {
         request.a(valentineGifIcon, new NoOpProgressListener(this));
     }
     /**
-     * For the camera, outputUri already holds the image. For the gallery, the URI comes from the
-     * returned intent, and a null data there throws, which the catch swallows.
+     * For the camera, outputUri already holds the image, and its empty row is deleted when no
+     * image came. For the gallery, the URI comes from the returned intent, and a null data there
+     * throws, which the catch swallows.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
@@ -283,6 +284,8 @@ public class MainScreen extends Activity implements View.OnClickListener {
                 }
 
             }
+            else if (outputUri!=null)
+                getContentResolver().delete(outputUri,null,null);
         }
         else
             if(resultCode==RESULT_OK&&requestCode==galleryRequestCode){
@@ -413,6 +416,8 @@ public class MainScreen extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+        if (savedInstanceState!=null)
+            outputUri=savedInstanceState.getParcelable("outputUri");
         setContentView(R.layout.main);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         try {
@@ -476,8 +481,8 @@ public class MainScreen extends Activity implements View.OnClickListener {
                     // Uses only the first entry of the data array. An empty array throws, and the
                     // catch leaves flag false.
                     promoName = new JSONObject(response).getJSONArray("data").getJSONObject(0).getString("name");
-                    promoPackage = new JSONObject(response).getJSONArray("data").getJSONObject(0).getString("package");
                     promoLogoUrl = new JSONObject(response).getJSONArray("data").getJSONObject(0).getString("logo");
+                    promoPackage = new JSONObject(response).getJSONArray("data").getJSONObject(0).getString("package");
                     flag = true;
                 }
 
@@ -501,12 +506,12 @@ public class MainScreen extends Activity implements View.OnClickListener {
 
     /**
      * Every result must be granted for the action to go ahead. An empty result array, as on a
-     * cancelled request, counts as granted here.
+     * cancelled request, counts as denied.
      */
     @Override
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(i, permissions, grantResults);
-        boolean flag=true;
+        boolean flag=grantResults.length>0;
         for(int j:grantResults)
             if(j== PackageManager.PERMISSION_DENIED) {
                 flag=false;
@@ -552,6 +557,12 @@ public class MainScreen extends Activity implements View.OnClickListener {
             // Passing 0,0 turns off the transition animation.
             overridePendingTransition(0,0);
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outputUri",outputUri);
     }
 
     public void requestPermissions(String[] permissions) {

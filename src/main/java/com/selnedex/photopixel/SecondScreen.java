@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solbetix.CropImageView;
 
@@ -103,7 +104,10 @@ public class SecondScreen extends Activity implements View.OnClickListener {
         cropView.setCropMode(CropImageView.a_2.SQUARE);
         try {
             startLoading();
-        }catch (Exception e){}
+        }catch (Exception e){
+            Toast.makeText(getApplicationContext(), "Unable to load the image", Toast.LENGTH_SHORT).show();
+            finish();
+        }
         screenConfig.loadBannerAd(this,adBar);
         screenConfig.showAdIfDue(getApplicationContext(),true);
 
@@ -220,6 +224,11 @@ public class SecondScreen extends Activity implements View.OnClickListener {
             progressBar.setVisibility(View.GONE);//hide progress
             if(result!=null) {
                 showBitmap(result);
+            }
+            else {
+                // Nothing to crop: tell the user and close.
+                Toast.makeText(getApplicationContext(), "Unable to load the image", Toast.LENGTH_SHORT).show();
+                finish();
             }
 
         }

@@ -26,7 +26,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.setType("image/text");
+        shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + activity.getPackageName());
         shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///" + activity.savedPath));
         activity.startActivity(Intent.createChooser(shareIntent, "Share Image by..."));

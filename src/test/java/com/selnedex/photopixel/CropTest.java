@@ -95,11 +95,12 @@ public class CropTest extends AppTestBase {
     }
 
     @Test
-    public void cancelAndBackLeaveTheCrop() {
-        SecondScreen crop = open(Uri.parse("file:///none.png"));
+    public void cancelAndBackLeaveTheCrop() throws Exception {
+        Uri photo = Uri.fromFile(png(File.createTempFile("photo", ".png"), solid(10, 10, Color.RED)));
+        SecondScreen crop = open(photo);
         crop.findViewById(R.id.cancel).performClick();
         assertTrue(crop.isFinishing());
-        crop = open(Uri.parse("file:///none.png"));
+        crop = open(photo);
         crop.onBackPressed();
         assertTrue(crop.isFinishing());
     }

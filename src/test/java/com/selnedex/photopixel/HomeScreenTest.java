@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -101,13 +102,16 @@ public class HomeScreenTest extends AppTestBase {
     @Test
     public void cameraWritesIntoANewMediaStoreRowThatTheCropOpens() {
         grantStorage();
-        start();
+        ActivityController<MainScreen> controller = Robolectric.buildActivity(MainScreen.class).setup();
+        screen = controller.get();
         screen.findViewById(R.id.camera_btn).performClick();
         IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(output.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
-        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        // The system recreates the home screen while the camera is in front.
+        screen = controller.recreate().get();
+        screen.onActivityResult(100, Activity.RESULT_OK, null);
         assertEquals(output, shadowOf(screen).getNextStartedActivity().getData());
     }
 
