@@ -20,7 +20,7 @@ import android.widget.ImageView;
 public class CropImageView extends ImageView {
 
     /** The crop modes; the frame is square. */
-    public enum a_2 {
+    public enum CropMode {
         SQUARE
     }
 
@@ -34,7 +34,7 @@ public class CropImageView extends ImageView {
         framePaint.setColor(Color.WHITE);
     }
 
-    public void setCropMode(a_2 mode) {
+    public void setCropMode(CropMode mode) {
         // SQUARE is the only mode, and the frame is always square.
         invalidate();
     }

@@ -101,7 +101,7 @@ public class SecondScreen extends Activity implements View.OnClickListener {
         initViews();
         progressBar.setVisibility(View.VISIBLE);
         // Fixes the crop box to a square before any image is loaded.
-        cropView.setCropMode(CropImageView.a_2.SQUARE);
+        cropView.setCropMode(CropImageView.CropMode.SQUARE);
         try {
             startLoading();
         }catch (Exception e){
