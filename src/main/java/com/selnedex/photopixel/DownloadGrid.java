@@ -20,7 +20,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.Collections;
@@ -197,10 +196,8 @@ public class DownloadGrid extends Activity implements OnClickListener {
 			}
 			// Runs for every bind, including recycled views, so each request replaces any earlier
 			// load into the same ImageView.
-			RequestCreator fileReq = Picasso.with(getApplicationContext()).load((new File(settings.items.get(position))));
-			fileReq.b();
-			fileReq.a();
-			fileReq.into(holder.image, new ImageLoadListener(this, holder));
+			Picasso.with(getApplicationContext()).load(new File(settings.items.get(position))).b().a()
+					.into(holder.image, new ImageLoadListener(this, holder));
 			// A new listener each bind keeps the click tied to the current position of a recycled
 			// view.
 			convertView.setOnClickListener(new GridItemClickListener(this, position));

@@ -25,7 +25,6 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
@@ -188,10 +187,8 @@ public class DownloadImageActivity extends Activity implements OnClickListener{
 			FrameLayout.LayoutParams progressBarLP = new FrameLayout.LayoutParams(imageSize, imageSize, Gravity.CENTER);
 			progress.setLayoutParams(progressBarLP);
 
-			RequestCreator fileReq = Picasso.with(getApplicationContext()).load((new File(settings.items.get(position))));
-			fileReq.b();
-			fileReq.a();
-			fileReq.into(image, new ProgressListener(this, progress));
+			Picasso.with(getApplicationContext()).load(new File(settings.items.get(position))).b().a()
+					.into(image, new ProgressListener(this, progress));
 			// Index 0 puts the new page beneath existing children; the pager positions it itself.
 			view.addView(imageLayout, 0);
 			return imageLayout;

@@ -2,10 +2,12 @@ package com.selnedex.photopixel;
 
 import android.view.View;
 
+import imageloader.ImageLoaderListener;
+
 /**
  * Shows the per-cell spinner when loading starts and hides it on success.
  */
-class ImageLoadListener implements d.d.a.l {
+class ImageLoadListener implements ImageLoaderListener {
     final DownloadGrid.GridAdapter adapter;
     final DownloadGrid.GridAdapter.ViewHolder holder;
 
@@ -20,7 +22,7 @@ class ImageLoadListener implements d.d.a.l {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         holder.progress.setVisibility(View.VISIBLE);
     }
 }

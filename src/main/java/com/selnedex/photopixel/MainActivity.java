@@ -38,8 +38,7 @@ import android.widget.TextView;
 import colorpicker.ColorPicker;
 import colorpicker.SVBar;
 
-import d.d.a.C;
-import d.d.a.J;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -330,11 +329,9 @@ public class MainActivity extends Activity implements OnClickListener{
 		// savedPath is set by saveBitmap or viewToBitmap just before this method is called.
 		File newFile = new File(savedPath);
 
-		final J request = C.a(getApplicationContext()).a(newFile);
-		request.b();
-		request.a();
 		// load the saved file into the dialog preview; the listener hides the progress bar
-		request.a(dialogImage, new ProgressVisibilityListener(MainActivity.this));
+		Picasso.with(getApplicationContext()).load(newFile).b().a()
+				.into(dialogImage, new ProgressVisibilityListener(MainActivity.this));
 		// show() is guarded so that a second save while the dialog is open does not show it again.
 		if(saveDialog!=null){
 			if (!saveDialog.isShowing()) {

@@ -31,12 +31,10 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.MobileAds;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.ads.splash.SplashConfig;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
-
-import d.d.a.C;
-import d.d.a.J;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -259,11 +257,10 @@ public class MainScreen extends Activity implements View.OnClickListener {
         // readAssetText reads whatever assetPath currently names, so the path must be set right
         // before the read. FetchAppInfoTask sets the same shared field to array1.json.
         screenConfig.assetPath="array2.json";
-        J request= C.a(getApplicationContext()).a(network.UrlBuilder.build("data",
-                screenConfig.readAssetText(getApplicationContext()))+promoLogoUrl);
-
-        request.a(R.drawable.loader);
-        request.a(valentineGifIcon, new NoOpProgressListener(this));
+        Picasso.with(getApplicationContext()).load(network.UrlBuilder.build("data",
+                screenConfig.readAssetText(getApplicationContext()))+promoLogoUrl)
+                .placeholder(R.drawable.loader)
+                .into(valentineGifIcon, new NoOpProgressListener(this));
     }
     /**
      * For the camera, outputUri already holds the image, and its empty row is deleted when no
