@@ -19,7 +19,7 @@ class AdCooldownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         //not in use
 
     }

@@ -22,8 +22,8 @@ class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         // When the banner fails to load, the layout is cleared and a StartApp banner is put in its
         // place, so only one banner is ever shown.
         manager.showStartAppBanner(context, layout);

@@ -20,11 +20,11 @@ class ColorChangeListener implements ColorPicker.OnColorChangedListener {
     }
 
     @Override
-    public void onColorChanged(int i) {
+    public void onColorChanged(int color) {
 
         // The color is stored before it is applied, so the chosen background outlives this
         // callback.
-        activity.colorfulBackground = i;
+        activity.colorfulBackground = color;
         activity.photoFrame.setBackgroundColor(activity.colorfulBackground);
     }
 }

@@ -507,8 +507,8 @@ public class MainScreen extends Activity implements View.OnClickListener {
      * cancelled request, counts as denied.
      */
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(i, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean flag=grantResults.length>0;
         for(int j:grantResults)
             if(j== PackageManager.PERMISSION_DENIED) {

@@ -203,7 +203,7 @@ public class SecondScreen extends Activity implements View.OnClickListener {
 
         }
         @Override
-        protected Bitmap doInBackground(Void... arg0) {
+        protected Bitmap doInBackground(Void... params) {
             try
             {
                  return loader.decodeBitmap(getApplicationContext(),new int[]{metrics.widthPixels,
