@@ -65,8 +65,7 @@ public class DownloadGrid extends Activity implements OnClickListener {
 	}
 
 	private void initHandler() {
-		final Handler.Callback handlerCallBack = new GridUpdateHandler(this);
-		uiHandler = new Handler(handlerCallBack);
+		uiHandler = new Handler(new GridUpdateHandler(this));
 	}
 
 	private void initViews() {
@@ -91,11 +90,11 @@ public class DownloadGrid extends Activity implements OnClickListener {
 
 		// On a 1920-high screen the bar is 1920 * 100 / 1280 = 150 px.
 		int top_frameSize = settings.baseHeight * 100 / 1280;
-		android.widget.LinearLayout.LayoutParams top_frameLP = new LayoutParams(LayoutParams.MATCH_PARENT, top_frameSize);
+		LayoutParams top_frameLP = new LayoutParams(LayoutParams.MATCH_PARENT, top_frameSize);
 		topFrame.setLayoutParams(top_frameLP);
 
 		int backButtonSize = settings.baseHeight * 80 / 1280;
-		android.widget.FrameLayout.LayoutParams backButtonLP = new android.widget.FrameLayout.LayoutParams(backButtonSize, backButtonSize, Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		FrameLayout.LayoutParams backButtonLP = new FrameLayout.LayoutParams(backButtonSize, backButtonSize, Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		backButton.setLayoutParams(backButtonLP);
 
 		gridView.setVerticalSpacing(settings.baseHeight * 10 / 1280);
@@ -171,7 +170,7 @@ public class DownloadGrid extends Activity implements OnClickListener {
 				holder.progress = (ProgressBar) convertView.findViewById(R.id.progressBar1);
 
 				// Two cells per row fit with a gap: on a 720-wide screen, 720 / 2.2 = 327 px each.
-				int mainItemSize = (int) ((double) settings.baseWidth / 2.2);
+				int mainItemSize = (int) (settings.baseWidth / 2.2);
 				FrameLayout.LayoutParams mainFrameLP = new FrameLayout.LayoutParams(mainItemSize, mainItemSize, Gravity.CENTER);
 				holder.frame.setLayoutParams(mainFrameLP);
 

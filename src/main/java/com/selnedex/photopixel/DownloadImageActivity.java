@@ -101,7 +101,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener{
 	private void layoutViews() {
 
 		int top_frameSize = settings.baseHeight * 100 / 1280;
-		android.widget.LinearLayout.LayoutParams top_frameLP = new LayoutParams(LayoutParams.MATCH_PARENT, top_frameSize);
+		LayoutParams top_frameLP = new LayoutParams(LayoutParams.MATCH_PARENT, top_frameSize);
 		topFrame.setLayoutParams(top_frameLP);
 
 		int bottomLayoutSize = settings.baseHeight * 120 / 1280;
@@ -112,14 +112,14 @@ public class DownloadImageActivity extends Activity implements OnClickListener{
 			// Both arrow buttons are as tall as the bottom bar: 120 px on a 1280-high screen.
 			int buttonWidth = settings.baseWidth*78 /720;
 			int buttonHeight = bottomLayoutSize;
-			android.widget.FrameLayout.LayoutParams buttonLP = new android.widget.FrameLayout.LayoutParams(buttonWidth, buttonHeight, Gravity.CENTER_VERTICAL | Gravity.LEFT);				
+			FrameLayout.LayoutParams buttonLP = new FrameLayout.LayoutParams(buttonWidth, buttonHeight, Gravity.CENTER_VERTICAL | Gravity.LEFT);				
 			previousButton.setLayoutParams(buttonLP);
 		}
 
 		{
 			int buttonWidth = settings.baseWidth*78 /720;
 			int buttonHeight = bottomLayoutSize;
-			android.widget.FrameLayout.LayoutParams buttonLP = new android.widget.FrameLayout.LayoutParams(buttonWidth, buttonHeight, Gravity.CENTER_VERTICAL | Gravity.RIGHT);				
+			FrameLayout.LayoutParams buttonLP = new FrameLayout.LayoutParams(buttonWidth, buttonHeight, Gravity.CENTER_VERTICAL | Gravity.RIGHT);				
 			nextButton.setLayoutParams(buttonLP);
 		}
 
@@ -138,7 +138,7 @@ public class DownloadImageActivity extends Activity implements OnClickListener{
 		}
 
 		int backButtonSize = settings.baseHeight * 80 / 1280;
-		android.widget.FrameLayout.LayoutParams backButtonLP = new android.widget.FrameLayout.LayoutParams(backButtonSize, backButtonSize, Gravity.CENTER_VERTICAL | Gravity.LEFT);
+		FrameLayout.LayoutParams backButtonLP = new FrameLayout.LayoutParams(backButtonSize, backButtonSize, Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		backButton.setLayoutParams(backButtonLP);
 
 	}
@@ -171,10 +171,10 @@ public class DownloadImageActivity extends Activity implements OnClickListener{
 			FrameLayout main_frame = (FrameLayout) imageLayout.findViewById(R.id.main_frame);
 			ImageView image = (ImageView) imageLayout.findViewById(R.id.image);
 			final ProgressBar progress = (ProgressBar) imageLayout.findViewById(R.id.progressBar1);
-			android.widget.FrameLayout.LayoutParams main_frameLP = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+			FrameLayout.LayoutParams main_frameLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 			main_frame.setLayoutParams(main_frameLP);
 
-			android.widget.FrameLayout.LayoutParams imageLP = new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+			FrameLayout.LayoutParams imageLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
 			imageLP.topMargin = settings.baseHeight * 7 / 1280;
 			imageLP.bottomMargin = settings.baseHeight * 7 / 1280;
@@ -232,10 +232,10 @@ public class DownloadImageActivity extends Activity implements OnClickListener{
 					startActivity(Intent.createChooser(intent, "Set As"));	
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(getApplicationContext(), "Whatsapp is not installed", 0).show();
+					Toast.makeText(getApplicationContext(), "Whatsapp is not installed", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(getApplicationContext(), "Whatsapp is not installed", 0).show();
+				Toast.makeText(getApplicationContext(), "Whatsapp is not installed", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

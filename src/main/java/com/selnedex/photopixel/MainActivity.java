@@ -254,7 +254,7 @@ public class MainActivity extends Activity implements OnClickListener{
 			saveDialog.setContentView(R.layout.save_dialog);
 			saveDialog.setCancelable(false);
 
-			LinearLayout daialogLayout = (LinearLayout)saveDialog.findViewById(R.id.main_linear);
+			LinearLayout dialogLayout = (LinearLayout)saveDialog.findViewById(R.id.main_linear);
 			FrameLayout parentLayout = (FrameLayout)saveDialog.findViewById(R.id.top_linear);
 			TextView titleText = (TextView)saveDialog.findViewById(R.id.title);
 			FrameLayout imageLayout = (FrameLayout)saveDialog.findViewById(R.id.image_frame);
@@ -306,7 +306,7 @@ public class MainActivity extends Activity implements OnClickListener{
 			hlp.leftMargin = (displayConfig.baseWidth*15/720);
 			backButton.setLayoutParams(hlp);
 
-			daialogLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+			dialogLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
 			// The spinner takes a tenth of the base width, e.g. 72 px at 720.
 			int size = displayConfig.baseWidth/10;
@@ -714,7 +714,7 @@ public class MainActivity extends Activity implements OnClickListener{
 	 * no drawable by that name exists.
 	 */
 	private int getFrameDrawableId(int index,String postfix) {
-		return getResources().getIdentifier("" + postfix + (index+1), "drawable", getPackageName());
+		return getResources().getIdentifier(postfix + (index+1), "drawable", getPackageName());
 	}
 
 	/**
